@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's interstitial: it loads nothing, so it is never loaded
+ * and never shows.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}
