@@ -135,6 +135,7 @@ public class COM_ASHA_TELEPROMPTER_PreviewActivity extends Activity {
 					img_play_pause.setImageResource(R.drawable.play_big);
 				}
 				else{
+					isFinished=false;
 					video_recorded.start();
 					img_play_pause.setImageResource(R.drawable.pause_big);
 				}
@@ -164,9 +165,9 @@ public class COM_ASHA_TELEPROMPTER_PreviewActivity extends Activity {
 		Date date=new Date(file.lastModified());
 		Calendar cal = Calendar.getInstance();
     	cal.setTime(date);
-    	// Calendar.MONTH is zero-based, hence the +1. Minutes are not zero-padded, so 9:05 prints
-    	// as "9:5".
-    	txt_vide_date.setText(cal.get(Calendar.DATE)+"/"+(cal.get(Calendar.MONTH)+1)+"/"+cal.get(Calendar.YEAR)+"\n"+cal.get(Calendar.HOUR_OF_DAY)+":"+cal.get(Calendar.MINUTE));
+    	// Calendar.MONTH is zero-based, hence the +1. Minutes are zero-padded, so 9:05 prints as
+    	// "9:05".
+    	txt_vide_date.setText(cal.get(Calendar.DATE)+"/"+(cal.get(Calendar.MONTH)+1)+"/"+cal.get(Calendar.YEAR)+"\n"+cal.get(Calendar.HOUR_OF_DAY)+":"+String.format("%02d", cal.get(Calendar.MINUTE)));
 		
 		seek_video = (SeekBar) findViewById(R.id.seek_video);
 		// The video is not prepared yet at this point, so this maximum is replaced once onPrepared
@@ -231,8 +232,7 @@ public class COM_ASHA_TELEPROMPTER_PreviewActivity extends Activity {
 
 			@Override
 			public void run() {
-				// After completion isFinished stays true and nothing here resets it, so later
-				// playback no longer moves the seek bar or elapsed label.
+				// After completion isFinished stays true until play is pressed again.
 				if (!isFinished) {
 					// hours is computed but never displayed; the label shows minutes and seconds
 					// only.

@@ -36,8 +36,8 @@ public class COM_ASHA_TELEPROMPTER_VideoQualityActivity extends Activity {
     int tempQuality;
     /**
      * Stays null until a row in the dialog is tapped; the OK handler uses that null to tell
-     * "nothing chosen" apart from a real choice. It is a field, not a dialog local, so a value set
-     * in one dialog is still there when the dialog is reopened.
+     * "nothing chosen" apart from a real choice. Each new dialog sets it back to null, so a choice
+     * made in a dialog that closed without OK is not saved by a later OK.
      */
     String tempQualityWord;
 
@@ -83,7 +83,8 @@ public class COM_ASHA_TELEPROMPTER_VideoQualityActivity extends Activity {
             public void onClick(View arg0) {
 
                 // A fresh dialog is built on every tap, so the rows and marks always start from
-                // the current value of quality.
+                // the current value of quality, with no choice pending.
+                tempQualityWord = null;
                 final Dialog dialog = new Dialog(COM_ASHA_TELEPROMPTER_VideoQualityActivity.this);
                 dialog.getWindow().setBackgroundDrawableResource(
                         android.R.color.transparent);
@@ -225,8 +226,7 @@ public class COM_ASHA_TELEPROMPTER_VideoQualityActivity extends Activity {
                     }
                 });
 
-                // Cancel drops the dialog without saving. The pending tempQualityWord stays set,
-                // though, so a later OK in a new dialog can save a choice made before a cancel.
+                // Cancel drops the dialog without saving; the next dialog clears the pending choice.
                 img_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {

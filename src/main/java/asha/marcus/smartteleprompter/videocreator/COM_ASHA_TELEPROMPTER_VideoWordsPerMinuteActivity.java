@@ -37,9 +37,9 @@ public class COM_ASHA_TELEPROMPTER_VideoWordsPerMinuteActivity extends Activity 
      */
     int tempSpeed;
     /**
-     * Stays null until a row is tapped; OK uses the null to keep the current setting. As a field
-     * it outlives a single dialog, so a choice from an earlier dialog that was cancelled can still
-     * be saved by a later OK.
+     * Stays null until a row is tapped; OK uses the null to keep the current setting. Each new
+     * dialog sets it back to null, so a choice from a dialog that was cancelled is not saved by a
+     * later OK.
      */
     String tempWord;
 
@@ -87,7 +87,8 @@ public class COM_ASHA_TELEPROMPTER_VideoWordsPerMinuteActivity extends Activity 
             public void onClick(View arg0) {
 
                 // A fresh dialog is built on every tap, so the marks reflect the current value of
-                // words each time it opens.
+                // words each time it opens, with no choice pending.
+                tempWord = null;
                 final Dialog dialog = new Dialog(COM_ASHA_TELEPROMPTER_VideoWordsPerMinuteActivity.this);
                 dialog.getWindow().setBackgroundDrawableResource(
                         android.R.color.transparent);
@@ -331,8 +332,7 @@ public class COM_ASHA_TELEPROMPTER_VideoWordsPerMinuteActivity extends Activity 
                     }
                 });
 
-                // Cancel closes without writing, but tempWord and tempSpeed keep their values for
-                // any later OK.
+                // Cancel closes without writing; the next dialog clears the pending choice.
                 img_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
