@@ -135,12 +135,15 @@ public class COM_ASHA_TELEPROMPTER_CreationActivity extends Activity{
 						}
 						break;
 					case 5:
-						// A market link has no try block here, so with no app that handles it,
-						// startActivity throws ActivityNotFoundException.
+						// With no app that handles a market link, the row does nothing.
 						final Intent intent = new Intent(Intent.ACTION_VIEW);
 						intent.setData(Uri.parse("market://details?id="
 								+ getPackageName()));
-						startActivity(intent);
+						try{
+							startActivity(intent);
+						}catch(ActivityNotFoundException e)
+						{
+						}
 						break;
 					default:
 						break;

@@ -108,6 +108,8 @@ public class COM_ASHA_TELEPROMPTER_Database extends SQLiteOpenHelper
 		// No rows gives an empty list, never null.
 		if(cursor==null || cursor.getCount()<=0)
 		{
+			if(cursor!=null)
+				cursor.close();
 			return videos;
 		}
 		while(cursor.moveToNext())
@@ -128,6 +130,8 @@ public class COM_ASHA_TELEPROMPTER_Database extends SQLiteOpenHelper
 		Cursor cursor=this.database.query(TABLE_SCRIPTS, null,null, null, null, null, "id DESC");
 		if(cursor==null || cursor.getCount()<=0)
 		{
+			if(cursor!=null)
+				cursor.close();
 			return scripts;
 		}
 		while(cursor.moveToNext())
@@ -140,7 +144,7 @@ public class COM_ASHA_TELEPROMPTER_Database extends SQLiteOpenHelper
 			script.setVideos(getAllScriptVideos(script.getId()));
 			scripts.add(script);
 		}
-		// This cursor is not closed before the return.
+		cursor.close();
 		return scripts;
 	}
 

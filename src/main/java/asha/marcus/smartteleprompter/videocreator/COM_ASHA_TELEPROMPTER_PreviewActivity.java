@@ -32,6 +32,7 @@ public class COM_ASHA_TELEPROMPTER_PreviewActivity extends Activity {
 	private String scriptTitle;
 	private COM_ASHA_TELEPROMPTER_Video video;
 	private VideoView video_recorded;
+	private Handler mHandler;
 	
 	InterstitialAd entryInterstitialAd;
 
@@ -85,7 +86,7 @@ public class COM_ASHA_TELEPROMPTER_PreviewActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				final Intent intent = new Intent(Intent.ACTION_SEND);
-				intent.setType("image/*");
+				intent.setType("video/*");
 				intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://"+video.getPath()));
 				startActivity(Intent.createChooser(intent, "Share Script Video Via"));
 				// The interstitial shows only if it has finished loading; otherwise the action
@@ -225,7 +226,7 @@ public class COM_ASHA_TELEPROMPTER_PreviewActivity extends Activity {
 				
 			}
 		});
-		final Handler mHandler = new Handler();
+		mHandler = new Handler();
 
 		// Refreshes the seek bar and elapsed time every 10 ms
 		runOnUiThread(new Runnable() {
@@ -256,8 +257,8 @@ public class COM_ASHA_TELEPROMPTER_PreviewActivity extends Activity {
 					}
 
 				}
-				// The runnable re-posts itself on every pass, even once finished, so it keeps
-				// running for as long as the handler's thread is alive.
+				// The runnable re-posts itself on every pass, even once finished, until onDestroy
+				// removes it.
 				mHandler.postDelayed(this, 10);
 			}
 		});
@@ -278,6 +279,12 @@ public class COM_ASHA_TELEPROMPTER_PreviewActivity extends Activity {
 		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	@Override
 	public void onBackPressed() {
 		if(COM_ASHA_TELEPROMPTER_CreationActivity.isFromCamera){

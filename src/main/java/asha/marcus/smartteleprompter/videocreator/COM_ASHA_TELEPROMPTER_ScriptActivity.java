@@ -93,7 +93,10 @@ public class COM_ASHA_TELEPROMPTER_ScriptActivity extends Activity {
 						}
 						break;
 					case 6:
-						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+getPackageName())));
+						try {
+							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+getPackageName())));
+						} catch(ActivityNotFoundException e) {
+						}
 						break;
 					default:
 						break;

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -29,6 +30,7 @@ public class PreviewActivityTest {
 
     private File file;
     private COM_ASHA_TELEPROMPTER_Video video;
+    private ActivityController<COM_ASHA_TELEPROMPTER_PreviewActivity> controller;
 
     @Before
     public void saveAVideo() throws Exception {
@@ -50,7 +52,8 @@ public class PreviewActivityTest {
         COM_ASHA_TELEPROMPTER_CreationActivity.isFromCamera = fromCamera;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), COM_ASHA_TELEPROMPTER_PreviewActivity.class)
                 .putExtra("title", "Pitch").putExtra("video", video);
-        return Robolectric.buildActivity(COM_ASHA_TELEPROMPTER_PreviewActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(COM_ASHA_TELEPROMPTER_PreviewActivity.class, intent).setup();
+        return controller.get();
     }
 
     private static String text(Activity activity, int id) {
@@ -84,6 +87,16 @@ public class PreviewActivityTest {
     }
 
     @Test
+    public void shareSendsTheFileAsAVideo() {
+        Activity preview = preview(false);
+        preview.findViewById(R.id.img_share).performClick();
+        Intent send = shadowOf(preview).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("video/*", send.getType());
+        assertEquals("file://" + file.getPath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+    }
+
+    @Test
     public void deleteRemovesTheFileAndItsRowAndOpensTheStartScreen() {
         Activity preview = preview(false);
         preview.findViewById(R.id.img_delete).performClick();
@@ -98,6 +111,10 @@ public class PreviewActivityTest {
         Activity preview = preview(false);
         preview.findViewById(R.id.img_back).performClick();
         assertTrue(preview.isFinishing());
+        // Once the screen is gone, its refresh loop is gone too.
+        controller.pause().stop().destroy();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Duration.ZERO, shadowOf(getMainLooper()).getNextScheduledTaskTime());
 
         preview = preview(true);
         preview.onBackPressed();

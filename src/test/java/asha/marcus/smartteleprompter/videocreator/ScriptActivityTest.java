@@ -37,7 +37,7 @@ public class ScriptActivityTest {
         return scripts;
     }
 
-    /** Taps each drawer row after the header and names what it started: a screen, or an action and its link. */
+    /** Taps each drawer row after the header and names what it started: a screen, or an action and its link; then rates the app with no store. */
     static List<String> drawerRows(Activity activity) {
         ListView slider = (ListView) activity.findViewById(R.id.list_slider);
         List<String> started = new ArrayList<String>();
@@ -47,6 +47,9 @@ public class ScriptActivityTest {
             started.add(intent.getComponent() != null ? intent.getComponent().getShortClassName()
                     : intent.getAction() + " " + intent.getDataString());
         }
+        // With no app store the last row, rate the app, does nothing rather than crash.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        slider.performItemClick(null, slider.getCount() - 1, 0);
         return started;
     }
 
