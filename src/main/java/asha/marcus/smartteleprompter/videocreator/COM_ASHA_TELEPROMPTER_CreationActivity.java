@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
@@ -162,11 +163,10 @@ public class COM_ASHA_TELEPROMPTER_CreationActivity extends Activity{
 
 			@Override
 			public void onClick(View v) {
-				// 3 is Gravity.LEFT, so this toggles the drawer that slides in from the left.
-				if(!mDrawerLayout.isDrawerOpen(3))
-					mDrawerLayout.openDrawer(3);
+				if(!mDrawerLayout.isDrawerOpen(Gravity.LEFT))
+					mDrawerLayout.openDrawer(Gravity.LEFT);
 				else
-					mDrawerLayout.closeDrawer(3);
+					mDrawerLayout.closeDrawer(Gravity.LEFT);
 			}
 		});
 

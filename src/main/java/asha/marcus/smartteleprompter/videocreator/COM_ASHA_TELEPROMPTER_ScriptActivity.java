@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
@@ -112,10 +113,10 @@ public class COM_ASHA_TELEPROMPTER_ScriptActivity extends Activity {
 		{
 			@Override
 			public void onClick(View v) {
-				if(!mDrawerLayout.isDrawerOpen(3))
-					mDrawerLayout.openDrawer(3);
+				if(!mDrawerLayout.isDrawerOpen(Gravity.LEFT))
+					mDrawerLayout.openDrawer(Gravity.LEFT);
 				else
-					mDrawerLayout.closeDrawer(3);
+					mDrawerLayout.closeDrawer(Gravity.LEFT);
 			}
 		});
 
