@@ -63,10 +63,10 @@ public class COM_ASHA_TELEPROMPTER_ScriptActivity extends Activity {
 		list_slider.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
 				// position 0 is the menu header
-				switch (arg2) {
+				switch (position) {
 					case 1:
 						startActivity(new Intent(getApplicationContext(),COM_ASHA_TELEPROMPTER_CreationActivity.class));
 						break;
