@@ -235,10 +235,6 @@ public class COM_ASHA_TELEPROMPTER_PreviewActivity extends Activity {
 			public void run() {
 				// After completion isFinished stays true until play is pressed again.
 				if (!isFinished) {
-					// hours is computed but never displayed; the label shows minutes and seconds
-					// only.
-					int hours = video_recorded.getCurrentPosition()
-							/ (1000 * 60 * 60);
 					int minutes = (video_recorded.getCurrentPosition() % (1000 * 60 * 60)) / (1000 * 60);
 					int seconds = ((video_recorded.getCurrentPosition() % (1000 * 60 * 60)) % (1000 * 60) / 1000);
 					seek_video.setProgress(video_recorded.getCurrentPosition()/1000);
