@@ -216,7 +216,7 @@ public class COM_ASHA_TELEPROMPTER_VideoQualityActivity extends Activity {
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             editor.putString("qualityWord", tempQualityWord);
                             editor.putInt("quality", tempQuality);
-                            quality = tempQualityWord.toString();
+                            quality = tempQualityWord;
                             txt_words_per_minute.setText(quality);
                             // commit writes synchronously on the UI thread and returns whether the
                             // write succeeded; that result is ignored here.

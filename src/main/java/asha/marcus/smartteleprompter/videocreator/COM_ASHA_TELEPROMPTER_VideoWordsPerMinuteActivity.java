@@ -322,7 +322,7 @@ public class COM_ASHA_TELEPROMPTER_VideoWordsPerMinuteActivity extends Activity 
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             editor.putString("speedword", tempWord);
                             editor.putInt("speed", tempSpeed);
-                            words = tempWord.toString();
+                            words = tempWord;
                             txt_words_per_minute.setText(words);
                             // commit writes synchronously on the UI thread; its boolean result is
                             // ignored.
