@@ -60,9 +60,9 @@ public class COM_ASHA_TELEPROMPTER_CreationActivity extends Activity{
 		entryInterstitialAd.loadAd(adRequest);
 
 		AdView banAdView = (AdView) findViewById(R.id.adView);
-		AdRequest adRequest1 = new AdRequest.Builder()
+		AdRequest bannerAdRequest = new AdRequest.Builder()
 				.build();
-		banAdView.loadAd(adRequest1);
+		banAdView.loadAd(bannerAdRequest);
 
 		setViews();
 	}
