@@ -116,7 +116,7 @@ public class COM_ASHA_TELEPROMPTER_CreationActivity extends Activity{
 						try {
 							Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 							sharingIntent.setType("text/plain");
-							sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Teleprompter");
+							sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Teleprompter");
 							String shareBody = "\nLet me recommend you this application\n\n";
 							shareBody = shareBody + "https://play.google.com/store/apps/details?id="+COM_ASHA_TELEPROMPTER_CreationActivity.this.getPackageName();
 							sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
